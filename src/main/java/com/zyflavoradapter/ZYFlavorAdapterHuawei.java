@@ -1,4 +1,4 @@
-package java.com.zyflavoradapter;
+package com.zyflavoradapter;
 
 import android.app.Activity;
 import android.content.Context;
