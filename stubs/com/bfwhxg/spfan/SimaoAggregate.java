@@ -1,5 +1,5 @@
 // Stand-in for the ad aggregation SDK: no network and no ad platform run here. The remote configs
-// come from the platforms registered; a zone is ready once created; a video or interstitial shows as
+// come from the platforms registered (none: the refresh fails); a video or interstitial shows as
 // a plain placeholder dialog and a banner as a plain placeholder view.
 package com.bfwhxg.spfan;
 

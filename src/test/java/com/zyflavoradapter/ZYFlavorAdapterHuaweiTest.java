@@ -89,6 +89,13 @@ public class ZYFlavorAdapterHuaweiTest {
         answer(Activity.RESULT_OK);
     }
 
+    /** The player leaves the game for a while, then comes back. */
+    private void awayFor(int seconds) {
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        controller.resume();
+    }
+
     private static void click(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
@@ -209,17 +216,11 @@ public class ZYFlavorAdapterHuaweiTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.zy.xxzxcfk.huawei", store.getDataString());
         assertEquals("com.huawei.appmarket", store.getPackage());
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        controller.resume();
+        awayFor(3);
         AppActivity.showcomment();
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        controller.resume();
+        awayFor(6);
         assertEquals(List.of("ToReviewComplete()"), scripts());
-        controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        controller.resume();
+        awayFor(6);
         assertEquals(List.of("ToReviewComplete()"), scripts());
     }
 
