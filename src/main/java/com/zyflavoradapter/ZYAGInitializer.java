@@ -39,11 +39,11 @@ public class ZYAGInitializer {
         zones.put(zone, SimaoAggregate.instance().createZone(zone, type, activity));
     }
 
-    public static boolean isVideoAvalible(String zone) {
+    public static boolean isVideoAvailable(String zone) {
         return zones.containsKey(zone);
     }
 
-    public static boolean isInterstitialAvalible(String zone) {
+    public static boolean isInterstitialAvailable(String zone) {
         return zones.containsKey(zone);
     }
 
@@ -55,7 +55,7 @@ public class ZYAGInitializer {
         find(zone).ifPresent(SimaoAggregate.Zone::show);
     }
 
-    public static void showBannner(String zone) {
+    public static void showBanner(String zone) {
         find(zone).ifPresent(SimaoAggregate.Zone::show);
     }
 

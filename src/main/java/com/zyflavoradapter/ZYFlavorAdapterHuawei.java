@@ -264,7 +264,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
                         public void run() {
 
 
-                            if (ZYAGInitializer.isInterstitialAvalible("插屏-混合")) {
+                            if (ZYAGInitializer.isInterstitialAvailable("插屏-混合")) {
                                 ZYAGInitializer.showInterstitial("插屏-混合");
                             }
 
@@ -287,7 +287,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
         AppActivity.app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ZYAGInitializer.showBannner("banner");
+                ZYAGInitializer.showBanner("banner");
 
             }
         });
@@ -322,7 +322,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
 
     @Override
     public boolean ishaveVideo(){
-        return ZYAGInitializer.isVideoAvalible("视频");
+        return ZYAGInitializer.isVideoAvailable("视频");
     }
 
 
