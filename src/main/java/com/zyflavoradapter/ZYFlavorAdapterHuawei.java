@@ -122,8 +122,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
      */
     private int getIntValue(Context activity, String spName, String key, int defValue) {
         SharedPreferences sp = activity.getSharedPreferences(spName, Context.MODE_PRIVATE);
-        int value = sp.getInt(key, defValue);
-        return value;
+        return sp.getInt(key, defValue);
 
     }
 
@@ -180,12 +179,11 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
                         // onVideoComplete.
                         if(zyagAdPlatformConfig.zoneType == SimaoAggregate.ZoneType.Video){
                             Log.d(TAG,"onVideoComplete is ok " );
-                            final boolean succ =true;
 
                             AppActivity.app.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete("+(succ?"true":"false")+")");
+                                    Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete(true)");
                                 }
                             });
 
@@ -220,12 +218,11 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
                         //没看完直接关闭的回调
 
                         if(zyagAdPlatformConfig.zoneType == SimaoAggregate.ZoneType.Video){
-                            final boolean succ =false;
 
                             AppActivity.app.runOnGLThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete("+(succ?"true":"false")+")");
+                                    Cocos2dxJavascriptJavaBridge.evalString("onVideoComplete(false)");
                                 }
                             });
 
@@ -540,7 +537,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString("onPayComplete(" + 0 + ")");
+                        Cocos2dxJavascriptJavaBridge.evalString("onPayComplete(0)");
                     }
                 });
 
