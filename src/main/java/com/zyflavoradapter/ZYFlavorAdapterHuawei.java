@@ -120,8 +120,8 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
      * Reads an int from the private preferences file spName, returning defValue when the key is
      * absent.
      */
-    private int getIntValue(Context activity, String spName, String key, int defValue) {
-        SharedPreferences sp = activity.getSharedPreferences(spName, Context.MODE_PRIVATE);
+    private int getIntValue(Context context, String spName, String key, int defValue) {
+        SharedPreferences sp = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
 
     }
@@ -168,8 +168,8 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
                     }
 
                     @Override
-                    public void onRefreshRemoteConfigFailed(String s) {
-                        SimaoAggregate.getLogger().log("聚合后台配置拉取失败："+s);
+                    public void onRefreshRemoteConfigFailed(String reason) {
+                        SimaoAggregate.getLogger().log("聚合后台配置拉取失败："+reason);
                     }
 
                     @Override
@@ -393,9 +393,9 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
         // to the script; the ids must match those in pay.
         _channelAdapterHuawei.queryPurchases(activity, new ChannelAdapterHuawei.queryPurchasesCallback() {
             @Override
-            public void onSuccess(String s,String ext ) {
-                Log.d(TAG, "queryOrderStatus onSuccess, productId is " + s);
-                switch (s){
+            public void onSuccess(String productId,String ext ) {
+                Log.d(TAG, "queryOrderStatus onSuccess, productId is " + productId);
+                switch (productId){
                     case "xxhyjb60":
                         gold = 60;
                         break;
@@ -436,8 +436,8 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                Log.d(TAG, "queryOrderStatus onFail, s is " + s);
+            public void onFail(String reason) {
+                Log.d(TAG, "queryOrderStatus onFail, reason is " + reason);
             }
         });
     }
@@ -544,8 +544,8 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
             }
 
             @Override
-            public void onFail(String s) {
-                setToast("充值失败:" + s);
+            public void onFail(String reason) {
+                setToast("充值失败:" + reason);
             }
         }, new ChannelAdapterMain.LoginCallback() {
             @Override
@@ -558,8 +558,8 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
             }
 
             @Override
-            public void onFailure(String s) {
-                Log.d("killstar", "onFailure:  登录失败" + s);
+            public void onFailure(String reason) {
+                Log.d("killstar", "onFailure:  登录失败" + reason);
                 // The second flag given to loginCallback is true only when the failure happened
                 // with no network.
                 if (hasInternetConnected()) {
