@@ -40,13 +40,13 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
 
     private ChannelAdapterHuawei _channelAdapterHuawei;
     private boolean              isLoginIn      = false; //登陆标识
-    private boolean isMygotoRen = false ;//是否认证
+    private boolean isRenzhenRequested = false ;//是否认证
     private String               buyId;//内购id
     private boolean               isVideo;
 
-    private boolean               isSussceRen = false;
+    private boolean               isRenzhenSucceeded = false;
 
-    private long                  exitTime = 0;
+    private long                  leaveTime = 0;
 
 
     private boolean isRatingInProgress = false ;
@@ -454,7 +454,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
         // start the rating timer.
         if(isRatingInProgress){
             isRatingOut = true;
-            exitTime = System.currentTimeMillis();
+            leaveTime = System.currentTimeMillis();
         }
 
 
@@ -483,7 +483,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
         // it, but resumed at 13000 does not.
         if(isRatingInProgress){
             if(isRatingOut){
-                if(System.currentTimeMillis()-exitTime>5*1000){
+                if(System.currentTimeMillis()-leaveTime>5*1000){
                     showReviewComplete();
                 }
             }
@@ -616,7 +616,7 @@ public class ZYFlavorAdapterHuawei extends ZYFlavorAdapter {
 
     @Override
     public void GtoRenzhen() {
-        isMygotoRen = true;
+        isRenzhenRequested = true;
     }
 
     @Override
